@@ -114,11 +114,11 @@ public class MLDBConnectionContext implements DBConnectionContext {
     }
 
     public String getProperty(String name) {
-        return null;
+        return getProperties().getProperty(name);
     }
     
     public Iterator getPropertyNames() {
-        return null;
+        return getProperties().stringPropertyNames().iterator();
     }
 
     @Override

@@ -1848,6 +1848,16 @@ public class MLPreparedStatement implements PreparedStatement
                 throw new SQLException("NOT SUPPORTED");
             }
 
+        public void closeOnCompletion() throws SQLException
+        {
+            throw new SQLException("NOT SUPPORTED");
+        }
+
+        public boolean isCloseOnCompletion() throws SQLException
+        {
+            throw new SQLException("NOT SUPPORTED");
+        }
+
         public boolean isPoolable() throws SQLException
         {
             throw new SQLException("NOT SUPPORTED");

@@ -2033,6 +2033,16 @@ public class MLResultSet implements UpdateResultSet {
 		throw new java.sql.SQLException("NOT SUPPORTED");
 	}
 
+	public <T> T getObject(int columnIndex, Class<T> type)
+			throws SQLException {
+		throw new java.sql.SQLException("NOT SUPPORTED");
+	}
+
+	public <T> T getObject(String columnLabel, Class<T> type)
+			throws SQLException {
+		throw new java.sql.SQLException("NOT SUPPORTED");
+	}
+
 	public Ref getRef(int columnIndex) throws SQLException {
 		throw new java.sql.SQLException("NOT SUPPORTED");
 	}
