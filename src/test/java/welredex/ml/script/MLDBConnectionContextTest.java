@@ -1,0 +1,63 @@
+package welredex.ml.script;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+import org.junit.jupiter.api.Test;
+
+class MLDBConnectionContextTest {
+    static MLDBConnectionContext connection(MLServerContext sc, String url, String version) {
+        return new MLDBConnectionContext(sc, url, version, "remote-1", 0, 0, 0, null);
+    }
+
+    @Test
+    void getConnectionOpensTheUrlOnceAndFiniClosesIt() throws Exception {
+        MLDBConnectionContext ctx = connection(new MLServerContext(0, Map.of()), "jdbc:h2:mem:cons", "v1");
+        Connection conn = ctx.getConnection();
+        try (ResultSet rs = conn.createStatement().executeQuery("SELECT 6 * 7")) {
+            rs.next();
+            assertEquals(42, rs.getInt(1));
+        }
+        assertSame(conn, ctx.getConnection());
+        ctx.fini();
+        assertTrue(conn.isClosed());
+    }
+
+    @Test
+    void aBadUrlGivesFatalException() {
+        MLDBConnectionContext ctx = connection(new MLServerContext(0, Map.of()), "jdbc:no-such-db:x", "v1");
+        FatalException ex = assertThrows(FatalException.class, ctx::getConnection);
+        assertEquals(-10160, ex._error_code);
+        assertEquals(0, ex._params.length);
+    }
+
+    @Test
+    void propertiesAreThoseOfTheConnectionsVersion() {
+        Properties v1 = new Properties();
+        v1.setProperty("batch", "10");
+        v1.setProperty("mode", "fast");
+        Properties v2 = new Properties();
+        v2.setProperty("batch", "99");
+        MLServerContext sc = new MLServerContext(0, Map.of("v1", v1, "v2", v2));
+        MLDBConnectionContext ctx = connection(sc, "jdbc:h2:mem:p", "v1");
+
+        assertSame(v1, ctx.getProperties());
+        assertEquals("10", ctx.getProperty("batch"));
+        assertNull(ctx.getProperty("missing"));
+        Set<Object> names = new TreeSet<>();
+        for (Iterator it = ctx.getPropertyNames(); it.hasNext();) names.add(it.next());
+        assertEquals(Set.of("batch", "mode"), names);
+        assertEquals("99", connection(sc, "jdbc:h2:mem:p", "v2").getProperty("batch"));
+        assertTrue(connection(sc, "jdbc:h2:mem:p", "v3").getProperties().isEmpty());
+    }
+}
