@@ -21,6 +21,38 @@ class MLDBConnectionContextTest {
     }
 
     @Test
+    void describesTheConnectionAndTheHostChangesIt() throws Exception {
+        MLServerContext sc = new MLServerContext(0, Map.of());
+        MLNetworkData first = new MLNetworkData(null, null, null, false, false, false);
+        MLNetworkData second = new MLNetworkData(null, null, null, true, false, false);
+        MLDBConnectionContext ctx = new MLDBConnectionContext(sc, "jdbc:h2:mem:d", "v7", "remote-1", 0, 0, 0, first);
+        assertEquals("v7", ctx.getVersion());
+        assertEquals("remote-1", ctx.getRemoteID());
+        assertSame(sc, ctx.getServerContext());
+        assertSame(first, ctx.getNetworkData());
+        ctx.setRemoteID("remote-2");
+        ctx.setNetworkData(second);
+        assertEquals("remote-2", ctx.getRemoteID());
+        assertTrue(ctx.getNetworkData().isTLS());
+    }
+
+    @Test
+    void namedParametersAreKeptPerConnection() {
+        MLServerContext sc = new MLServerContext(SyncServerStub.newNamedParamAccess(), Map.of());
+        MLDBConnectionContext a = new MLDBConnectionContext(sc, "jdbc:h2:mem:n", "v1", "a", 0, 0,
+            SyncServerStub.newNamedParamData(), null);
+        MLDBConnectionContext b = new MLDBConnectionContext(sc, "jdbc:h2:mem:n", "v1", "b", 0, 0,
+            SyncServerStub.newNamedParamData(), null);
+        a.setNamedParameter("region", "north");
+        b.setNamedParameter("region", "south");
+        a.setNamedParameter("region", "east");
+        assertEquals("east", a.getNamedParameter("region"));
+        assertEquals("south", b.getNamedParameter("region"));
+        assertNull(a.getNamedParameter("unknown"));
+        assertThrows(NullPointerException.class, () -> a.setNamedParameter(null, "x"));
+    }
+
+    @Test
     void getConnectionOpensTheUrlOnceAndFiniClosesIt() throws Exception {
         MLDBConnectionContext ctx = connection(new MLServerContext(0, Map.of()), "jdbc:h2:mem:cons", "v1");
         Connection conn = ctx.getConnection();
