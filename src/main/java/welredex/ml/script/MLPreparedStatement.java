@@ -1157,7 +1157,7 @@ public class MLPreparedStatement implements PreparedStatement
             break;
           case 10:
             {
-              java.text.DateFormat form = java.text.DateFormat.getDateInstance();
+              java.text.DateFormat form = java.text.DateFormat.getTimeInstance();
               java.util.Date date = form.parse( value );
                 try
                 {
