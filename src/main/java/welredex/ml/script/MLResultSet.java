@@ -1186,11 +1186,9 @@ public class MLResultSet implements UpdateResultSet {
 				java.sql.Time tval = native_getCSTimeStruct(
 						_table_data._table_info_ptr, _cur_row, _row_version,
 						na_col_num);
-				// Year 0 and month 0 mean 1900 and January, and day 0 rolls back to the last day
-				// of the month before. So a TIME of 13:45:10 comes back with that time on the last
-				// day of December 1899, with zero nanoseconds; only the time fields carry the
-				// column's value.
-				ret = new java.sql.Timestamp(0, 0, 0, tval.getHours(),
+				// The time goes on the base date 0, 0, 1 (1900-01-01), the date setTime uses, with
+				// zero nanoseconds; only the time fields carry the column's value.
+				ret = new java.sql.Timestamp(0, 0, 1, tval.getHours(),
 						tval.getMinutes(), tval.getSeconds(), 0);
 				break;
 			case 14:
