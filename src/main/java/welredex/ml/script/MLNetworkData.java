@@ -29,7 +29,7 @@ class MLNetworkData implements NetworkData {
         // long.
         if (headerValues != null && headerValues.length > 0) {
             _headers = new HashMap<String, List<String>>();
-            for (int i = 0; i < headerNames.length; i++) {
+            for (int i = 0; i < headerValues.length; i++) {
                 // Keys are lower-cased for case-insensitive lookup. For example, "Accept" then
                 // "accept" gives one key, "accept", holding both values in arrival order.
                 String headerName = headerNames[i].toLowerCase();
