@@ -31,6 +31,14 @@ class MLNetworkDataTest {
     }
 
     @Test
+    void extraHeaderNamesWithoutValuesAreLeftOut() throws Exception {
+        NetworkData nd = new MLNetworkData(new String[] {"Host", "Accept"}, new String[] {"sync.test"},
+            null, false, false, false);
+        assertEquals("sync.test", nd.getHTTPHeaderValue("host"));
+        assertEquals(1, nd.getHTTPHeaders().size());
+    }
+
+    @Test
     void aConnectionWithoutHeadersIsNotHttp() throws Exception {
         NetworkData nd = new MLNetworkData(new String[0], new String[0], null, false, true, false);
         assertFalse(nd.isHTTP());

@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Timestamp;
+import java.text.DateFormat;
 import java.util.Map;
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +52,29 @@ class TypedValuesTest {
         assertEquals("2024-03-05 13:45:10.25-05:30", rs.getString(1));
         assertEquals(UUID, rs.getString(2));
         assertEquals(UUID, rs.getString(3));
+    }
+
+    @Test
+    void aTimeSetFromTextKeepsTheTimeOfDay() throws Exception {
+        long down = SyncServerStub.newTableArray(1);
+        long down_table = SyncServerStub.defineTable(down, 0, "times", new String[] {"at"},
+            new int[] {10}, new boolean[] {false});
+        MLDBConnectionContext ctx = new MLDBConnectionContext(new MLServerContext(0, Map.of()),
+            "jdbc:h2:mem:t", "v1", "remote-1", 1, down, 0, null);
+        PreparedStatement ps = ctx.getDownloadData().getDownloadTables()[0].getInsertPreparedStatement();
+        ps.setString(1, DateFormat.getTimeInstance().format(Timestamp.valueOf("2024-03-05 13:45:10")));
+        assertEquals(1, ps.executeUpdate());
+        assertArrayEquals(new Object[] {"13:45:10"}, SyncServerStub.getDownloadRows(down_table, false)[0]);
+    }
+
+    @Test
+    void aTimeReadAsATimestampIsOnTheBaseDate() throws Exception {
+        long up = SyncServerStub.newTableArray(1);
+        long up_table = SyncServerStub.defineTable(up, 0, "times", new String[] {"at"},
+            new int[] {10}, new boolean[] {false});
+        SyncServerStub.addUploadedRow(up_table, MLResultSet.INSERT_RS, new Object[] {"13:45:10"}, null);
+        ResultSet rs = new MLUploadData(1, up).getUploadedTables()[0].getInserts();
+        assertTrue(rs.next());
+        assertEquals(Timestamp.valueOf("1900-01-01 13:45:10"), rs.getTimestamp(1));
     }
 }
