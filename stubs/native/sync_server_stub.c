@@ -454,8 +454,7 @@ JNIEXPORT jint JNICALL FN(MLResultSet, native_1getCSInteger)(JNIEnv *env, jclass
 JNIEXPORT jint JNICALL FN(MLResultSet, native_1getCSUSmallint)(JNIEnv *env, jclass cls, jlong tab,
         jlong row, jint row_type, jint col)
 {
-    const char *text = text_at(tab, row, row_type, col);
-    return text ? (jint)strtol(text, NULL, 10) : 0;
+    return FN(MLResultSet, native_1getCSInteger)(env, cls, tab, row, row_type, col);
 }
 
 JNIEXPORT jshort JNICALL FN(MLResultSet, native_1getCSSmallint)(JNIEnv *env, jclass cls, jlong tab,

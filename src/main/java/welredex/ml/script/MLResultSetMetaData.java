@@ -9,7 +9,6 @@ import java.sql.SQLException;
  * the column mapper.
  */
 public class MLResultSetMetaData implements ResultSetMetaData {
-    Object _owner;
     MLNullColumnMapper _col_mapper;
     long _table_info_ptr;
 
@@ -17,7 +16,6 @@ public class MLResultSetMetaData implements ResultSetMetaData {
      * owner is the MLDownloadData or MLUploadData that holds the table.
      */
     public MLResultSetMetaData( Object owner, MLNullColumnMapper col_mapper, long table_info_ptr ) {
-        _owner = owner;
         _col_mapper = col_mapper;
         _table_info_ptr = table_info_ptr;
     }
@@ -30,7 +28,6 @@ public class MLResultSetMetaData implements ResultSetMetaData {
      * Afterwards the native table is no longer reached; a second call does nothing more.
      */
     public void resetData() {
-        _owner = null;
         _col_mapper = null;
         _table_info_ptr = 0;
     }
