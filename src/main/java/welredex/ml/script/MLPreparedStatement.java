@@ -759,7 +759,7 @@ public class MLPreparedStatement implements PreparedStatement
           successfull = native_setCSSmallint( _table_data._table_info_ptr, col_index, (short)((int)value) );
           break;
         case 12:
-          if ( value > Short.MAX_VALUE || value < Short.MIN_VALUE )
+          if ( value > 65535 || value < 0 )
           {
             throw new SQLException( "Value is out of range for conversion." );
           }

@@ -116,6 +116,20 @@ class MLPreparedStatementTest {
     }
 
     @Test
+    void setLongOnAnUnsignedSmallintTakesTheUnsignedRange() throws Exception {
+        long array = SyncServerStub.newTableArray(1);
+        long counts = SyncServerStub.defineTable(array, 0, "counts",
+            new String[] {"n"}, new int[] {12}, new boolean[] {false});
+        PreparedStatement ps = new MLDBConnectionContext(new MLServerContext(0, Map.of()),
+            "jdbc:h2:mem:us", "v1", "remote-1", 1, array, 0, null)
+            .getDownloadData().getDownloadTableByName("counts").getInsertPreparedStatement();
+        ps.setLong(1, 40000L);
+        assertEquals(1, ps.executeUpdate());
+        assertEquals("40000", SyncServerStub.getDownloadRows(counts, false)[0][0]);
+        assertFails("Value is out of range for conversion.", () -> ps.setLong(1, 70000L));
+    }
+
+    @Test
     void clearParametersDropsWhatWasSet() throws Exception {
         PreparedStatement ps = orders.getInsertPreparedStatement();
         setRow(ps, 1, "dropped");
