@@ -391,8 +391,7 @@ public class MLPreparedStatement implements PreparedStatement
   // Set a parameter to null.  The sqlType is ignored.
   public void setNull( int parameterIndex, int sqlType ) throws SQLException
   {
-      // Unlike the typed setters, this passes parameterIndex straight to the native call without
-      // going through the column mapper.
+      // Like the typed setters, this maps parameterIndex to its native column.
       synchronized( _table_data._download_data )
       {
         // Indexes are 1-based. An out-of-range index throws without clearing the row, while a
@@ -410,7 +409,7 @@ public class MLPreparedStatement implements PreparedStatement
         // then fails.
         _col_was_set[parameterIndex - 1] = true;
         _col_is_null[parameterIndex - 1] = true;
-        native_setNull( _table_data._table_info_ptr, parameterIndex );
+        native_setNull( _table_data._table_info_ptr, _col_mapper.getNativeColNum( parameterIndex ) );
       }
     
   }
