@@ -46,13 +46,16 @@ public class MLDBConnectionContext implements DBConnectionContext {
     }
     
     /**
-     * Close runs first, so an SQLException from it skips the download-data reset.
+     * Close runs first; the download data is reset even when close throws SQLException.
      */
     void fini() throws SQLException {
-        if (_conn != null) _conn.close();
-        if (_download_data != null) {
-            _download_data.resetData();
-            _download_data = null;
+        try {
+            if (_conn != null) _conn.close();
+        } finally {
+            if (_download_data != null) {
+                _download_data.resetData();
+                _download_data = null;
+            }
         }
     }
     

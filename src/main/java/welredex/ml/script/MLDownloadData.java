@@ -31,6 +31,7 @@ public  class MLDownloadData implements DownloadData {
                 _table_data_array[i] = new MLDownloadTableData( this, _table_meta_data_array[i], iInfo );
             }
         } catch( Exception exc ) {
+            if( _jsupport != 0 ) native_giveJsupport( _jsupport );
             String [] params = new String[1];
             params[0] = exc.toString();
             throw new FatalException( "Unable to allocate download data.", -10221, params );

@@ -28,6 +28,7 @@ public class MLUploadData implements UploadData {
                 _table_data_array[i] = new MLUploadedTableData( this, _table_meta_data_array[i], iInfo );
             }
         } catch( Exception exc ) {
+            if( _jsupport != 0 ) MLDownloadData.native_giveJsupport( _jsupport );
             String[] params = new String[1];
             params[0] = exc.toString();
             throw new FatalException( "Unable to allocate uploaded transaction.", -10222, params );
