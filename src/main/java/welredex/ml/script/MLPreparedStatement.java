@@ -438,10 +438,9 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
       // The parameter index is mapped to its native column, and the conversion below is chosen by
       // that column's type.
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       // A type code with no case leaves successfull false, which ends in the out-of-range
@@ -530,8 +529,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       switch( actual_type )
@@ -620,8 +618,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       switch( actual_type )
@@ -712,8 +709,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       switch( actual_type )
@@ -814,8 +810,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       // The boxed value supplies the narrowing conversions below, which truncate toward zero.
@@ -906,8 +901,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       java.lang.Double v = new java.lang.Double( value );
@@ -1000,8 +994,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       // Narrowing goes through the BigDecimal conversion methods. Fractions are truncated and no
@@ -1087,8 +1080,7 @@ public class MLPreparedStatement implements PreparedStatement
         _col_was_set[parameterIndex - 1] = true;
 
         // Get actual column number
-        int col_index = parameterIndex;
-        col_index = _col_mapper.getNativeColNum(col_index);
+        int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
         int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
         switch( actual_type )
@@ -1290,8 +1282,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
 
       switch( actual_type )
@@ -1389,8 +1380,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
       switch( actual_type )
       {
@@ -1470,8 +1460,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
       int actual_type = MLResultSetMetaData.native_getColumnCSType(
                               _table_data._table_info_ptr,
                               col_index);
@@ -1552,8 +1541,7 @@ public class MLPreparedStatement implements PreparedStatement
       _col_was_set[parameterIndex - 1] = true;
 
       // Get actual column number
-      int col_index = parameterIndex;
-      col_index = _col_mapper.getNativeColNum(col_index);
+      int col_index = _col_mapper.getNativeColNum(parameterIndex);
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr,
                           col_index );
       switch( actual_type )
