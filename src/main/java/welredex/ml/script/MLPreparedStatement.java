@@ -14,7 +14,6 @@ import java.sql.ResultSetMetaData;
 import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLXML;
-import java.sql.Timestamp;
 import java.sql.Types;
 
 // Native column type codes handled by the setters below:
@@ -742,16 +741,15 @@ public class MLPreparedStatement implements PreparedStatement
           }
           // A long converted to float may lose low-order digits beyond about 7 significant
           // figures.
-          successfull = native_setCSReal( _table_data._table_info_ptr, col_index, (new java.lang.Long(value)).floatValue() );
+          successfull = native_setCSReal( _table_data._table_info_ptr, col_index, value );
           break;
         case 8:
           if ( value > Short.MAX_VALUE || value < Short.MIN_VALUE )
           {
             throw new SQLException( "Value is out of range for conversion." );
           }
-          // The value is narrowed through int to short, and the range check above keeps this
-          // exact.
-          successfull = native_setCSSmallint( _table_data._table_info_ptr, col_index, (short)((int)value) );
+          // The range check above keeps this narrowing exact.
+          successfull = native_setCSSmallint( _table_data._table_info_ptr, col_index, (short)value );
           break;
         case 12:
           if ( value > 65535 || value < 0 )
@@ -813,15 +811,14 @@ public class MLPreparedStatement implements PreparedStatement
       int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
-      // The boxed value supplies the narrowing conversions below, which truncate toward zero.
-      java.lang.Float v = new java.lang.Float( value );
+      // The narrowing casts below truncate toward zero.
       switch( actual_type )
       {
         case 1:
-          successfull = native_setCSDouble( _table_data._table_info_ptr, col_index, v.doubleValue() );
+          successfull = native_setCSDouble( _table_data._table_info_ptr, col_index, value );
           break;
         case 2:
-          successfull = native_setCSBigint( _table_data._table_info_ptr, col_index, v.longValue() );
+          successfull = native_setCSBigint( _table_data._table_info_ptr, col_index, (long)value );
           break;
         case 11:
           // A negative value is refused for an unsigned integer column. A fraction such as 0.5 is
@@ -830,38 +827,38 @@ public class MLPreparedStatement implements PreparedStatement
           {
             throw new SQLException( "Value is out of range for conversion." );
           }
-          successfull = native_setCSUInteger( _table_data._table_info_ptr, col_index, v.longValue() );
+          successfull = native_setCSUInteger( _table_data._table_info_ptr, col_index, (long)value );
           break;
         case 6:
-          successfull = native_setCSInteger( _table_data._table_info_ptr, col_index, v.intValue() );
+          successfull = native_setCSInteger( _table_data._table_info_ptr, col_index, (int)value );
           break;
         case 7:
           successfull = native_setCSReal( _table_data._table_info_ptr, col_index, value );
           break;
         case 8:
-          // Without this check, narrowing would wrap. Float.shortValue truncates to int and then
+          // Without this check, narrowing would wrap. A (short) cast truncates to int and then
           // to short, so 40000.0f would become -25536.
           if ( value > Short.MAX_VALUE || value < Short.MIN_VALUE )
           {
             throw new SQLException( "Value is out of range for conversion." );
           }
-          successfull = native_setCSSmallint( _table_data._table_info_ptr, col_index, v.shortValue() );
+          successfull = native_setCSSmallint( _table_data._table_info_ptr, col_index, (short)value );
           break;
         case 12:
           if ( value < 0 )
           {
             throw new SQLException( "Value is out of range for conversion." );
           }
-          successfull = native_setCSUSmallint( _table_data._table_info_ptr, col_index, v.intValue() );
+          successfull = native_setCSUSmallint( _table_data._table_info_ptr, col_index, (int)value );
           break;
         case 4:
         {
-          successfull = native_setCSChar( _table_data._table_info_ptr, col_index, v.toString() );
+          successfull = native_setCSChar( _table_data._table_info_ptr, col_index, java.lang.Float.toString(value) );
         }
           break;
         case 13:
         {
-          successfull = native_setCSWChar( _table_data._table_info_ptr, col_index, v.toString() );
+          successfull = native_setCSWChar( _table_data._table_info_ptr, col_index, java.lang.Float.toString(value) );
         }
           break;
         case 3:
@@ -904,51 +901,51 @@ public class MLPreparedStatement implements PreparedStatement
       int col_index = _col_mapper.getNativeColNum(parameterIndex);
 
       int actual_type = MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, col_index);
-      java.lang.Double v = new java.lang.Double( value );
       switch( actual_type )
       {
         case 1:
           successfull = native_setCSDouble( _table_data._table_info_ptr, col_index, value );
           break;
         case 2:
-          successfull = native_setCSBigint( _table_data._table_info_ptr, col_index, v.longValue() );
+          successfull = native_setCSBigint( _table_data._table_info_ptr, col_index, (long)value );
           break;
         case 11:
           if ( value < 0 )
           {
             throw new SQLException( "Value is out of range for conversion." );
           }
-          successfull = native_setCSUInteger( _table_data._table_info_ptr, col_index, v.longValue() );
+          successfull = native_setCSUInteger( _table_data._table_info_ptr, col_index, (long)value );
           break;
         case 6:
-          successfull = native_setCSInteger( _table_data._table_info_ptr, col_index, v.intValue() );
+          successfull = native_setCSInteger( _table_data._table_info_ptr, col_index, (int)value );
           break;
         case 7:
-          successfull = native_setCSReal( _table_data._table_info_ptr, col_index, v.floatValue() );
+          successfull = native_setCSReal( _table_data._table_info_ptr, col_index, (float)value );
           break;
         case 8:
-          // The same wrap guard as in setFloat. shortValue on 40000.0 would otherwise give -25536.
+          // The same wrap guard as in setFloat. A (short) cast on 40000.0 would otherwise give
+          // -25536.
           if ( value > Short.MAX_VALUE || value < Short.MIN_VALUE )
           {
             throw new SQLException( "Value is out of range for conversion." );
           }
-          successfull = native_setCSSmallint( _table_data._table_info_ptr, col_index, v.shortValue() );
+          successfull = native_setCSSmallint( _table_data._table_info_ptr, col_index, (short)value );
           break;
         case 12:
           if ( value < 0 )
           {
             throw new SQLException( "Value is out of range for conversion." );
           }
-          successfull = native_setCSUSmallint( _table_data._table_info_ptr, col_index, v.intValue() );
+          successfull = native_setCSUSmallint( _table_data._table_info_ptr, col_index, (int)value );
           break;
         case 4:
           {
-            successfull = native_setCSChar( _table_data._table_info_ptr, col_index, v.toString() );
+            successfull = native_setCSChar( _table_data._table_info_ptr, col_index, java.lang.Double.toString(value) );
           }
           break;
         case 13:
           {
-          successfull = native_setCSWChar( _table_data._table_info_ptr, col_index, v.toString() );
+          successfull = native_setCSWChar( _table_data._table_info_ptr, col_index, java.lang.Double.toString(value) );
           }
           break;
         case 3:
@@ -1588,17 +1585,15 @@ public class MLPreparedStatement implements PreparedStatement
           break;
         case 16:
           {
-            // The casts below require toTimestampWithTimeZone to return a TimestampWithTimeZone
-            // instance, since the offset is read from it.
-            Timestamp ts = TimestampWithTimeZone.toTimestampWithTimeZone( value );
+            TimestampWithTimeZone ts = TimestampWithTimeZone.toTimestampWithTimeZone( value );
             successfull = native_setCSTimestampWithZoneStruct( _table_data._table_info_ptr,
                                     col_index,
                                     ts.getYear(), ts.getMonth(), 
                                     ts.getDate(), 
                                     ts.getHours(), ts.getMinutes(), ts.getSeconds(), 
                                     ts.getNanos(),
-                                    ((TimestampWithTimeZone) ts).getTimeZoneOffsetHours(),
-                                    ((TimestampWithTimeZone) ts).getTimeZoneOffsetMinutes() );
+                                    ts.getTimeZoneOffsetHours(),
+                                    ts.getTimeZoneOffsetMinutes() );
           }
           break;
       }
