@@ -1790,8 +1790,7 @@ public class MLPreparedStatement implements PreparedStatement
         {
             // A new parameter metadata object is built on each call from the same result set
             // metadata. After close, _meta_data is null.
-            ParameterMetaData meta_data = new MLParameterMetaData(_meta_data);
-            return meta_data;
+            return new MLParameterMetaData(_meta_data);
         }
 
     public void setRowId(int parameterIndex, RowId x) throws SQLException
@@ -1908,7 +1907,7 @@ public class MLPreparedStatement implements PreparedStatement
     private String convertToBitString( long value, int size )
     {
         // Selects one byte at a time, shifted into position by ii * 8.
-        final int Hex = 0xff;
+        final int BYTE_MASK = 0xff;
         byte[] data = new byte[size];
         for( int ii = 0; ii < size; ii++ )
         {
@@ -1916,26 +1915,26 @@ public class MLPreparedStatement implements PreparedStatement
             // 0x0102 and size 2, ii = 0 takes 0x02 into data[1] and ii = 1 takes 0x01 into
             // data[0]. A negative byte or short is sign-extended to long before this call, but
             // only the low size bytes are read, so (byte)-1 with size 1 gives 0xFF.
-            data[size - ii - 1] = (byte)((value & ((long)Hex << (ii * 8))) >>> (ii * 8));
+            data[size - ii - 1] = (byte)((value & ((long)BYTE_MASK << (ii * 8))) >>> (ii * 8));
         }
         return convertToBitString( data );
     }
 
     private String convertToBitString( byte[] data )
     {
-        final int Byte = 8;
-        final int Mask = 0x01;
+        final int BITS_PER_BYTE = 8;
+        final int BIT_MASK = 0x01;
         // Eight characters per input byte. An empty array yields an empty string.
-        char[] ch = new char[8 * data.length];
+        char[] ch = new char[BITS_PER_BYTE * data.length];
         for( int ii = 0; ii < ch.length; ii++ )
         {
             // Character ii comes from byte ii / 8 at bit 7 - ii % 8, counting from the least
             // significant bit.
-            int byte_loc = ii / Byte;
-            int byte_offset = Byte - (ii % Byte) - 1;
+            int byte_loc = ii / BITS_PER_BYTE;
+            int byte_offset = BITS_PER_BYTE - (ii % BITS_PER_BYTE) - 1;
             // Bits are written most significant first within each byte. The byte 0x05 becomes
             // "00000101", and the bytes {0xFF, 0xFE} become "1111111111111110".
-            ch[ii] = (((data[byte_loc] >> byte_offset) & Mask) == 0) ? '0' : '1';
+            ch[ii] = (((data[byte_loc] >> byte_offset) & BIT_MASK) == 0) ? '0' : '1';
         }
         return new String(ch);
     }
