@@ -685,10 +685,7 @@ public class MLResultSet implements UpdateResultSet {
 			int col_type = MLResultSetMetaData.native_getColumnCSType(
 					_table_data._table_info_ptr, na_col_num);
 			double d_ret;
-			long l_ret;
-			int i_ret;
 			float f_ret;
-			short s_ret;
 			switch (col_type) {
 			case 1:
 				d_ret = native_getCSDouble(_table_data._table_info_ptr,
@@ -698,9 +695,8 @@ public class MLResultSet implements UpdateResultSet {
 				ret = (long) d_ret;
 				break;
 			case 2:
-				l_ret = native_getCSBigint(_table_data._table_info_ptr,
+				ret = native_getCSBigint(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = l_ret;
 				break;
 			case 3:
 				throw new java.sql.SQLException("Cast not supported.");
@@ -715,9 +711,8 @@ public class MLResultSet implements UpdateResultSet {
 			case 5:
 				throw new java.sql.SQLException("Cast not supported.");
 			case 6:
-				i_ret = native_getCSInteger(_table_data._table_info_ptr,
+				ret = native_getCSInteger(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = (long) i_ret;
 				break;
 			case 7:
 				f_ret = native_getCSReal(_table_data._table_info_ptr, _cur_row,
@@ -725,9 +720,8 @@ public class MLResultSet implements UpdateResultSet {
 				ret = (long) f_ret;
 				break;
 			case 8:
-				s_ret = native_getCSSmallint(_table_data._table_info_ptr,
+				ret = native_getCSSmallint(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = (long) s_ret;
 				break;
 			case 9:
 			case 16:
@@ -736,14 +730,12 @@ public class MLResultSet implements UpdateResultSet {
 			case 10:
 				throw new java.sql.SQLException("Cast not supported.");
 			case 11:
-				l_ret = native_getCSUInteger(_table_data._table_info_ptr,
+				ret = native_getCSUInteger(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = l_ret;
 				break;
 			case 12:
-				i_ret = native_getCSUSmallint(_table_data._table_info_ptr,
+				ret = native_getCSUSmallint(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = (long) i_ret;
 				break;
 			case 14:
 				throw new java.sql.SQLException("Cast not supported.");
@@ -790,23 +782,16 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			int col_type = MLResultSetMetaData.native_getColumnCSType(
 					_table_data._table_info_ptr, na_col_num);
-			double d_ret;
-			long l_ret;
-			int i_ret;
-			float f_ret;
-			short s_ret;
 			switch (col_type) {
 			case 1:
-				d_ret = native_getCSDouble(_table_data._table_info_ptr,
+				ret = native_getCSDouble(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = d_ret;
 				break;
 			case 2:
-				l_ret = native_getCSBigint(_table_data._table_info_ptr,
-						_cur_row, _row_version, na_col_num);
 				// Longs above 2^53 lose precision in the conversion: 9007199254740993 becomes
 				// 9007199254740992.0.
-				ret = (double) l_ret;
+				ret = native_getCSBigint(_table_data._table_info_ptr,
+						_cur_row, _row_version, na_col_num);
 				break;
 			case 3:
 				throw new java.sql.SQLException("Cast not supported.");
@@ -820,19 +805,16 @@ public class MLResultSet implements UpdateResultSet {
 			case 5:
 				throw new java.sql.SQLException("Cast not supported.");
 			case 6:
-				i_ret = native_getCSInteger(_table_data._table_info_ptr,
+				ret = native_getCSInteger(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = (double) i_ret;
 				break;
 			case 7:
-				f_ret = native_getCSReal(_table_data._table_info_ptr, _cur_row,
+				ret = native_getCSReal(_table_data._table_info_ptr, _cur_row,
 						_row_version, na_col_num);
-				ret = (double) f_ret;
 				break;
 			case 8:
-				s_ret = native_getCSSmallint(_table_data._table_info_ptr,
+				ret = native_getCSSmallint(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = (double) s_ret;
 				break;
 			case 9:
 			case 16:
@@ -841,14 +823,12 @@ public class MLResultSet implements UpdateResultSet {
 			case 10:
 				throw new java.sql.SQLException("Cast not supported.");
 			case 11:
-				l_ret = native_getCSUInteger(_table_data._table_info_ptr,
+				ret = native_getCSUInteger(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = (double) l_ret;
 				break;
 			case 12:
-				i_ret = native_getCSUSmallint(_table_data._table_info_ptr,
+				ret = native_getCSUSmallint(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = (double) i_ret;
 				break;
 			case 14:
 				throw new java.sql.SQLException("Cast not supported.");
@@ -1337,8 +1317,7 @@ public class MLResultSet implements UpdateResultSet {
 			int ival;
 			float fval;
 			short sval;
-			String sval2;
-			java.sql.Timestamp tval;
+			String strval;
 			boolean was_null;
 			switch (col_type) {
 			case 1:
@@ -1372,21 +1351,18 @@ public class MLResultSet implements UpdateResultSet {
 				}
 				break;
 			case 3:
-				bval = native_getCSBinary(_table_data._table_info_ptr, _cur_row,
+				ret = native_getCSBinary(_table_data._table_info_ptr, _cur_row,
 						_row_version, na_col_num);
-				ret = bval;
 				break;
 			case 4:
 			case 17:
-				sval2 = native_getCSChar(_table_data._table_info_ptr, _cur_row,
+				ret = native_getCSChar(_table_data._table_info_ptr, _cur_row,
 						_row_version, na_col_num);
-				ret = sval2;
 				break;
 			case 5:
-				java.sql.Date dval2 = native_getCSDateStruct(
+				ret = native_getCSDateStruct(
 						_table_data._table_info_ptr, _cur_row, _row_version,
 						na_col_num);
-				ret = dval2;
 				break;
 			case 6:
 				ival = native_getCSInteger(_table_data._table_info_ptr,
@@ -1431,21 +1407,18 @@ public class MLResultSet implements UpdateResultSet {
 				}
 				break;
 			case 9:
-				tval = native_getCSTimestampStruct(_table_data._table_info_ptr,
+				ret = native_getCSTimestampStruct(_table_data._table_info_ptr,
 						_cur_row, _row_version, na_col_num);
-				ret = tval;
 				break;
 			case 16:
-				tval = native_getCSTimestampWithZoneStruct(
+				ret = native_getCSTimestampWithZoneStruct(
 						_table_data._table_info_ptr, _cur_row, _row_version,
 						na_col_num);
-				ret = tval;
 				break;
 			case 10:
-				java.sql.Time tval2 = native_getCSTimeStruct(
+				ret = native_getCSTimeStruct(
 						_table_data._table_info_ptr, _cur_row, _row_version,
 						na_col_num);
-				ret = tval2;
 				break;
 			case 11:
 				lval = native_getCSUInteger(_table_data._table_info_ptr,
@@ -1476,9 +1449,8 @@ public class MLResultSet implements UpdateResultSet {
 				}
 				break;
 			case 13:
-				sval2 = native_getCSWChar(_table_data._table_info_ptr, _cur_row,
+				ret = native_getCSWChar(_table_data._table_info_ptr, _cur_row,
 						_row_version, na_col_num);
-				ret = sval2;
 				break;
 			case 14:
 				bval = native_getCSBinary(_table_data._table_info_ptr, _cur_row,
@@ -1494,13 +1466,12 @@ public class MLResultSet implements UpdateResultSet {
 				}
 				break;
 			case 15:
-				sval2 = native_getCSChar(_table_data._table_info_ptr, _cur_row,
+				strval = native_getCSChar(_table_data._table_info_ptr, _cur_row,
 						_row_version, na_col_num);
-				if (sval2 == null) {
+				if (strval == null) {
 					ret = null;
 				} else {
-					sval2 = fixStrUUID(_table_data._table_info_ptr, sval2);
-					ret = sval2;
+					ret = fixStrUUID(_table_data._table_info_ptr, strval);
 				}
 				break;
 			}
