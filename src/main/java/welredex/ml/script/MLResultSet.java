@@ -252,8 +252,8 @@ public class MLResultSet implements UpdateResultSet {
 			}
 			_cur_row = 0;
 			if (_row_set != 0) {
-				_table_data.native_freeRowSet(_table_data._table_info_ptr,
-						_row_set);
+				MLUploadedTableData.native_freeRowSet(
+						_table_data._table_info_ptr, _row_set);
 			}
 			_row_set = 0;
 		}
