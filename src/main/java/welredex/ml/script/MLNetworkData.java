@@ -74,7 +74,7 @@ class MLNetworkData implements NetworkData {
         // returned.
         if (!isHTTP()) return null;
         headerName = headerName.toLowerCase();
-        ArrayList<String> list = (ArrayList<String>) _headers.get(headerName);
+        List<String> list = _headers.get(headerName);
         return list == null ? null : list.get(list.size() - 1);
     }
     
